@@ -45,7 +45,7 @@ public class GameSDK {
 
     public static void hideBannerAd() {
         LogUtil.d(TAG, "hideBannerAd");
-
+        GMADSDK.getInstance().hideBannerAd();
     }
 
     /**
