@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.telderex.game.privacyutils.PrivacyUtils;
 import com.telderex.libgamesdk.GameSDKData;
 import com.telderex.libgamesdk.config.GameSDKConfig;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -70,6 +74,24 @@ public class StartTest {
         GameSDKConfig.getGroMore().setSplashAdUnitId("");
         StartApp.launch();
         agree();
+        assertReachedGame(StartApp.next.get());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void splashLoadTimeoutAndShowFailReachGame() throws Exception {
+        StartApp.launch();
+        agree();
+        Object splashManager = field(StartApp.next.get(), "splashManager");
+        ((GMSplashAdLoadCallback) field(splashManager, "mSplashAdLoadCallback")).onAdLoadTimeout();
+        assertReachedGame(StartApp.next.get());
+        StartApp.launch();
+        ((GMSplashAdListener) field(StartApp.next.get(), "mSplashAdListener")).onAdShowFail(new AdError(1, "show failed"));
         assertReachedGame(StartApp.next.get());
     }
 

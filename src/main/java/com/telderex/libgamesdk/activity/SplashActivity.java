@@ -188,6 +188,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdShowFail(AdError adError) {
                 LogUtil.d(TAG, "SplashActivity onAdShowFail");
+                goToMainActivity();
             }
 
             // Both skip and dismiss lead to the game.
@@ -240,6 +241,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoadTimeout() {
+                goToMainActivity();
             }
 
         }, mSplashAdListener);

@@ -64,6 +64,7 @@ public class GameSDKConfig {
         mUseHumeSDKChannel = useHumeSDKChannel;
         XmlResourceParser xmlParser = mApplication.getResources().getXml(R.xml.sdk_config);
         loadSDKConfig(xmlParser);
+        xmlParser.close();
 
         //渠道
         currentChannel = mUseHumeSDKChannel ? HumeSDK.getChannel(application) : um.getChannel();
