@@ -323,21 +323,21 @@ public class GameSDKConfig {
         //初始化友盟
         UMConfigure.init(application, GameSDKConfig.getUM().getAppKey(), getCurrentChannel(), UMConfigure.DEVICE_TYPE_PHONE,
                 "");
-        String toast = PrivacyUtils.spHelper.getString("oaid", null);
-        LogUtil.i("onGetOaid", "PrivacyUtils spHelper oaid: " + toast + "  time: " +
+        String cachedOaid = PrivacyUtils.spHelper.getString("oaid", null);
+        LogUtil.i("onGetOaid", "PrivacyUtils spHelper oaid: " + cachedOaid + "  time: " +
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         // A cached OAID is reused. Without one it is fetched asynchronously above Android 9, so
         // getOaid stays null until the callback runs, and the value is then cached for the next
         // launch. On Android 9 and below it stays null.
-        if (null == toast) {
+        if (null == cachedOaid) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 UMConfigure.getOaid(App.getAppContext(), new OnGetOaidListener() {
                     @Override
-                    public void onGetOaid(String s) {
-                        LogUtil.i("onGetOaid", "oaid: " + s + "  time: " +
+                    public void onGetOaid(String oaid) {
+                        LogUtil.i("onGetOaid", "oaid: " + oaid + "  time: " +
                                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                        PrivacyUtils.spHelper.putString("oaid", s);
-                        mOaid = s;
+                        PrivacyUtils.spHelper.putString("oaid", oaid);
+                        mOaid = oaid;
 
                     }
                 });
@@ -345,7 +345,7 @@ public class GameSDKConfig {
                 mOaid = null;
             }
         } else {
-            mOaid = toast;
+            mOaid = cachedOaid;
         }
     }
 
