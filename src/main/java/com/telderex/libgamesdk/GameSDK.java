@@ -58,7 +58,7 @@ public class GameSDK {
         Map<String, Object> map = new HashMap<>();
         JSONObject json = JSONObject.parseObject(value);
         for (Map.Entry<String, Object> entry : json.entrySet()) {
-            map.put(entry.getKey().toString(), entry.getValue());
+            map.put(entry.getKey(), entry.getValue());
         }
         LogUtil.d(TAG, "umEventMessage  end ==  ");
         MobclickAgent.onEventObject(GameSDKConfig.getActivity(), eventId, map);
