@@ -69,11 +69,11 @@ public class SplashActivity extends AppCompatActivity {
         // same container.
         mSplashContainer.addView(defaultImg);
 
-        RelativeLayout mRelativeLayout = new RelativeLayout(this);
-        mRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout relativeLayout = new RelativeLayout(this);
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        mSplashContainer.addView(mRelativeLayout);
+        mSplashContainer.addView(relativeLayout);
 
         // The listener must exist before the loader, because initAdLoader passes mSplashAdListener
         // into the manager when it is built.
