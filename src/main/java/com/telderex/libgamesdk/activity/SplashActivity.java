@@ -274,16 +274,14 @@ public class SplashActivity extends AppCompatActivity {
      * Returns an empty string if the package lookup fails.
      */
     private static String getVersion() {
-        String version = "";
         try {
             Context context = App.getAppContext();
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
-            return version;
+            return "";
         }
     }
 
