@@ -1,5 +1,6 @@
 package com.telderex.libgamesdk.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -121,10 +122,10 @@ public class SplashActivity extends AppCompatActivity {
         LogUtil.d("Log_", "HumeSDK Channel =================== " + HumeSDK.getChannel(App.getAppContext()));
         // The phone-state permission is only requested on Android 9 and below. Granted or denied,
         // the splash load goes ahead, so the answer never blocks startup.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !AndPermission.hasPermissions(this, "android.permission.READ_PHONE_STATE")) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             AndPermission.with(this)
                     .runtime()
-                    .permission("android.permission.READ_PHONE_STATE")
+                    .permission(Manifest.permission.READ_PHONE_STATE)
                     .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
