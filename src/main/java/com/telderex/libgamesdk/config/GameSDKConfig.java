@@ -73,9 +73,7 @@ public class GameSDKConfig {
         // The first run stores the time in preferences and later runs reuse it, so it keeps the
         // first install time in yyyy-MM-dd HH:mm:ss form.
         if (null == installTime) {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = new Date();
-            installTime = f.format(date);
+            installTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             PrivacyUtils.spHelper.putString("install_time", installTime);
         }
         
